@@ -640,6 +640,7 @@ public class MusicBasicAction {
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
 		service.resetUserSession(loginedPer.getPersonCode());
 		sessions.removeAttribute("userToken");
+		sessions.removeAttribute("eventName");
 		loginedPer = null;
 		sessions.setAttribute("loginedPer", loginedPer);
 		return "Homepage";

@@ -41,7 +41,7 @@ public class IndentService {
 
     public List<Indent> showMyIndentList(String personCode) {
         List<Indent> myIndentList = myList.showMyIndentList(personCode);
-        if (myIndentList == null) {
+        if (myIndentList.isEmpty()) {
             Indent i = new Indent("isNull");
             myIndentList.add(i);
         }

@@ -36,6 +36,7 @@ public class PersonService {
             SqlSessionFactory factory = new SqlSessionFactoryBuilder().build(stream);
             SqlSession session = factory.openSession();
             myList = session.getMapper(ListMapper.class);
+            personMapper = session.getMapper(PersonMapper.class);
         } catch (IOException e) {
             e.printStackTrace();
         }

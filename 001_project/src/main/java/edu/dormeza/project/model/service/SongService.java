@@ -142,7 +142,7 @@ public class SongService {
 
     public List<CloudList> showMyCloudList(String personCode) {
         List<CloudList> myCloudList = myList.showMyCloudList(personCode);
-        if (myCloudList == null) {
+        if (myCloudList.isEmpty()) {
             CloudList i = new CloudList("isNull");
             myCloudList.add(i);
         }

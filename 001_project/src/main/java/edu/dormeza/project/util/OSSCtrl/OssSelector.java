@@ -17,7 +17,7 @@ import java.util.List;
  * its own client.
  */
 public class OssSelector {
-    private String ossEndpoint = "http://oss-cn-beijing.aliyuncs.com";
+    private String ossEndpoint = endpoint();
 
     private String ossAccessId ;
     private String ossAccessKey ;
@@ -35,6 +35,13 @@ public class OssSelector {
                 System.out.println("["+new Date()+"]"+"	"+" Refresh All Person Music List And BackUp Are Finished");
             }
 
+    }
+
+    /**
+     * The system property oss.endpoint, or the public service's address.
+     */
+    static String endpoint() {
+        return System.getProperty("oss.endpoint", "http://oss-cn-beijing.aliyuncs.com");
     }
 
     public void getPathFile(String bucketName, String path){

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import edu.dormeza.project.model.dao.PersonDao;
 import edu.dormeza.project.model.dao.SongDao;
 import edu.dormeza.project.model.service.PersonService;
+import edu.dormeza.project.model.service.SongService;
 import edu.dormeza.project.model.vo.CloudList;
 import edu.dormeza.project.model.vo.Indent;
 import edu.dormeza.project.model.vo.Person;
@@ -14,11 +15,14 @@ import edu.dormeza.project.model.vo.Song;
 import edu.dormeza.project.util.MyMD5Util;
 import edu.dormeza.project.util.TimeTask;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -48,14 +52,26 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 public class MusicSiteTest {
     static final String ADMIN = "!demo";
     static final String ADMIN_PWD = "1230";
+    static final int SONG = 100000000 + (int) (System.currentTimeMillis() % 800000000);
 
     @Autowired
     WebApplicationContext wac;
     @Autowired
     PersonService personService;
     @Autowired
+    SongService songService;
+    @Autowired
     TimeTask timeTask;
     MockMvc mvc;
+
+    @BeforeClass
+    public static void startStubs() throws Exception {
+        File songs = File.createTempFile("songs", ".tsv");
+        songs.deleteOnExit();
+        Files.write(songs.toPath(), ("" + SONG + "\tImported " + SONG + "\tSinger\t42\n"
+                + (SONG + 1) + "\tSearched " + SONG + "\tSinger\t7\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("netease.api", Stubs.start("NeteaseApiStub.java", songs.getPath()));
+    }
 
     @Before
     public void setUp() {
@@ -237,6 +253,20 @@ public class MusicSiteTest {
 
         timeTask.resetLineCount();
         assertEquals(0, personService.readLineCount());
+    }
+
+    @Test
+    public void songsAreImportedFromTheMusicApi() throws Exception {
+        mvc.perform(get("/addFromNetease.action").param("id", "" + SONG)).andExpect(content().string("1"));
+        MvcResult r = mvc.perform(get("/searchSongs.action").param("searchText", "Imported " + SONG)).andReturn();
+        Song song = (Song) r.getModelAndView().getModel().get("searchedSong");
+        assertEquals("Singer", song.getSinger());
+        assertEquals(42, song.getOrderby());
+        mvc.perform(get("/addFromNetease.action").param("id", "abc")).andExpect(content().string("5"));
+        mvc.perform(get("/addFromNetease.action").param("id", "" + (SONG + 2))).andExpect(content().string("0"));
+
+        mvc.perform(get("/searchSongs.action").param("searchText", "#" + (SONG + 1)));
+        assertEquals("Searched " + SONG, songService.selectByIdPrecise("" + (SONG + 1)).getName());
     }
 
     int provinceVisits(String name) throws Exception {

@@ -85,7 +85,7 @@ CREATE TABLE IF NOT EXISTS usermusiclist (
     personCode VARCHAR(32),
     musicUrlStatus INT,
     fileName VARCHAR(255),
-    musicUrl VARCHAR(512)
+    musicUrl VARCHAR(512) PRIMARY KEY
 );
 
 -- The administrator logs in as "!demo" with password 1230 (token as Test/TestJDBC prints it).

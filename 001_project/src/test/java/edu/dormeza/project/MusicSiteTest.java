@@ -13,9 +13,12 @@ import edu.dormeza.project.model.vo.Indent;
 import edu.dormeza.project.model.vo.Person;
 import edu.dormeza.project.model.vo.Song;
 import edu.dormeza.project.util.MyMD5Util;
+import edu.dormeza.project.util.OSSCtrl.OssSelector;
 import edu.dormeza.project.util.TimeTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -32,6 +35,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
@@ -52,6 +56,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 public class MusicSiteTest {
     static final String ADMIN = "!demo";
     static final String ADMIN_PWD = "1230";
+    static File store;
     static final int SONG = 100000000 + (int) (System.currentTimeMillis() % 800000000);
 
     @Autowired
@@ -71,6 +76,8 @@ public class MusicSiteTest {
         Files.write(songs.toPath(), ("" + SONG + "\tImported " + SONG + "\tSinger\t42\n"
                 + (SONG + 1) + "\tSearched " + SONG + "\tSinger\t7\n").getBytes(StandardCharsets.UTF_8));
         System.setProperty("netease.api", Stubs.start("NeteaseApiStub.java", songs.getPath()));
+        store = Files.createTempDirectory("oss").toFile();
+        System.setProperty("oss.endpoint", Stubs.start("OssStub.java", store.getPath()));
     }
 
     @Before
@@ -267,6 +274,48 @@ public class MusicSiteTest {
 
         mvc.perform(get("/searchSongs.action").param("searchText", "#" + (SONG + 1)));
         assertEquals("Searched " + SONG, songService.selectByIdPrecise("" + (SONG + 1)).getName());
+    }
+
+    static MockHttpServletRequestBuilder upload(String url, String fileName, String text) {
+        String body = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+                + "\"\r\n\r\n" + text + "\r\n--b--\r\n";
+        return post(url).contentType("multipart/form-data; boundary=b").content(body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    String stored(String key) throws Exception {
+        return new String(Files.readAllBytes(new File(store, "music-ol/" + key).toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void uploadsGoToTheStoreAndTheRefreshListsThem() throws Exception {
+        MockHttpSession s = newUser();
+        String code = personCode(s);
+        mvc.perform(upload("/perPictUploadFile.action", "me.png", "one").session(s)).andExpect(content().string("1"));
+        assertEquals("one", stored("personPict/" + code));
+        assertEquals(code, new PersonDao().getPict(code));
+        mvc.perform(upload("/perPictUploadFile.action", "me2.png", "two").session(s)).andExpect(content().string("1"));
+        assertEquals("two", stored("personPict/" + code));
+        assertEquals(code, new PersonDao().getPict(code));
+
+        mvc.perform(upload("/perMusicUploadFile.action", "my song.mp3", "la").session(s)).andExpect(content().string("1"));
+        assertEquals("la", stored("personMusic/" + code + "-my%20song.mp3"));
+
+        mvc.perform(get("/checkMusic.action").session(s)).andExpect(view().name("Homepage"));
+        assertEquals(1, songService.refreshPersonMusicList());
+        MvcResult r = mvc.perform(get("/checkMusic.action").session(s)).andExpect(view().name("allMyCloudMusic")).andReturn();
+        assertEquals("my song.mp3", ((CloudList) ((List<?>) r.getModelAndView().getModel().get("myCloudList")).get(0)).getFileName());
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            new OssSelector().getPathFile("music-ol", "");
+            new OssSelector().getPathFile("music-ol", "personMusic/");
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString("UTF-8").contains("CommonPrefixes:\npersonMusic/\npersonPict/\n"));
+        assertTrue(printed.toString("UTF-8").contains("\npersonMusic/" + code + "-my%20song.mp3\n"));
     }
 
     int provinceVisits(String name) throws Exception {

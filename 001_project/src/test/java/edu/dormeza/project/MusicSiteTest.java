@@ -10,6 +10,7 @@ import edu.dormeza.project.model.service.PersonService;
 import edu.dormeza.project.model.service.SongService;
 import edu.dormeza.project.model.vo.CloudList;
 import edu.dormeza.project.model.vo.Indent;
+import edu.dormeza.project.model.vo.Monite;
 import edu.dormeza.project.model.vo.Person;
 import edu.dormeza.project.model.vo.Song;
 import edu.dormeza.project.util.MyMD5Util;
@@ -316,6 +317,27 @@ public class MusicSiteTest {
         }
         assertTrue(printed.toString("UTF-8").contains("CommonPrefixes:\npersonMusic/\npersonPict/\n"));
         assertTrue(printed.toString("UTF-8").contains("\npersonMusic/" + code + "-my%20song.mp3\n"));
+    }
+
+    @Test
+    public void loadFiguresComeFromTheCollectorsLastRow() throws Exception {
+        File csv = File.createTempFile("monitor", ".csv");
+        csv.deleteOnExit();
+        String counters = "\"\\\\OSA-01712041922\\Memory\\Available MBytes\",\"\\\\OSA-01712041922\\Processor(_Total)\\% Processor Time\"";
+        Files.write(csv.toPath(), ("\"(PDH-CSV 4.0) (UTC)(0)\"," + counters + "\n\"t0\",\" \",\" \"\n"
+                + "\"t1\",\"1024\",\"5\"\n\"t2\",\"65536\",\"12.5\"\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("monitor.csv", csv.getPath());
+
+        JSONObject cpu = JSON.parseObject(mvc.perform(get("/getCPU.action")).andReturn().getResponse().getContentAsString());
+        assertEquals("30", cpu.getString("memoryAvailableMBytes"));
+        assertEquals("12.5", cpu.getString("processorTime"));
+
+        MockHttpSession admin = login(ADMIN, token(ADMIN, ADMIN_PWD));
+        loginSuccess(admin);
+        Monite m = (Monite) mvc.perform(get("/StationAnalysis.action").session(admin)).andReturn()
+                .getModelAndView().getModel().get("monite");
+        assertEquals("30", m.getMemoryAvailableMBytes());
+        assertEquals("12.5", m.getProcessorTime());
     }
 
     int provinceVisits(String name) throws Exception {

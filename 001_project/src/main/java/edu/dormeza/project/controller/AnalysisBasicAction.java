@@ -48,7 +48,8 @@ public class AnalysisBasicAction {
   @ResponseBody
   public Object getCPU(ModelMap model){
     CSVReader reader =
-            new CSVReader("P:\\shujucaij\\1\\OSA-01712041922_20190713-000006\\DataCollector01.csv");
+            new CSVReader(System.getProperty("monitor.csv",
+                    "P:\\shujucaij\\1\\OSA-01712041922_20190713-000006\\DataCollector01.csv"));
     Monite m =null;
     try {
       m = reader.getElementLine();

@@ -377,7 +377,7 @@ public class MusicBasicAction {
 		model.put("ack4", ack4);
 		model.put("ack5", ack5);
 		Monite m = null;
-		CSVReader reader = new CSVReader("V:\\WorkSpaces\\JavaEEStructure\\DataCollector01.csv");
+		CSVReader reader = new CSVReader(System.getProperty("monitor.csv", "V:\\WorkSpaces\\JavaEEStructure\\DataCollector01.csv"));
 		try {
 			m = reader.getElementLine();
 			System.out.println(m.toString());

@@ -40,6 +40,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -253,9 +254,12 @@ public class MusicSiteTest {
                 .andExpect(model().attribute("ack2", ack2 + 1))
                 .andExpect(model().attribute("lineCount", personService.readLineCount()));
 
-        int visits = provinceVisits("测试");
-        mvc.perform(get("/insIPAdd.action").param("cip", "127.0.0.9").param("cid", "990000").param("cname", "测试市"));
-        assertEquals(visits + 1, provinceVisits("测试"));
+        int[] visits = provinceVisits("测试");
+        visit("测试市");
+        visit("测试市");
+        assertArrayEquals(new int[]{visits[0] + 2, visits[1] + 2, visits[2]}, provinceVisits("测试"));
+        visit("测试省");
+        assertArrayEquals(new int[]{visits[0] + 3, visits[1] + 2, visits[2] + 1}, provinceVisits("测试"));
 
         mvc.perform(post("/selectUser.action").param("username", "x")).andExpect(content().string("true"));
 
@@ -340,15 +344,23 @@ public class MusicSiteTest {
         assertEquals("12.5", m.getProcessorTime());
     }
 
-    int provinceVisits(String name) throws Exception {
+    void visit(String cname) throws Exception {
+        mvc.perform(get("/insIPAdd.action").param("cip", "127.0.0.9").param("cid", "990000").param("cname", cname));
+    }
+
+    /** The province's total, PC and Phone counts as getProvinceAddEcharts.action shows them. */
+    int[] provinceVisits(String name) throws Exception {
         String body = mvc.perform(get("/getProvinceAddEcharts.action")).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-        JSONArray f = JSON.parseObject(body).getJSONArray("f");
+        JSONObject json = JSON.parseObject(body);
+        JSONArray f = json.getJSONArray("f"), s = json.getJSONArray("s");
         for (int i = 0; i < f.size(); i++) {
             JSONObject p = f.getJSONObject(i);
             if (name.equals(p.getString("name"))) {
-                return p.getIntValue("value");
+                JSONArray kinds = s.getJSONObject(i).getJSONArray("value");
+                return new int[]{p.getIntValue("value"), kinds.getJSONObject(0).getIntValue("value"),
+                        kinds.getJSONObject(1).getIntValue("value")};
             }
         }
-        return 0;
+        return new int[3];
     }
 }

@@ -229,8 +229,8 @@ public class PersonService {
     }
 
     /**
-     * The update is given the stored province string from getLikeProvinceAdd rather than cname, so
-     * the existing entry is the one changed.
+     * The update is given cname, as the insert is, so its "市" test counts PC or Phone; both cut it
+     * to the same two characters, so the existing entry is the one changed.
      */
     public void insProvinceAdd(String cname) {
         String getLikeProvince = "";
@@ -239,7 +239,7 @@ public class PersonService {
         if (getLikeProvince.equals("")) {
             personDao.insLikeProvinceAdd(cname);
         } else if (!getLikeProvince.equals("")) {
-            personDao.updLikeProvinceAdd(getLikeProvince);
+            personDao.updLikeProvinceAdd(cname);
         } else {
             System.out.println("这个Province更改的有点问题，详细见PersonService.insProvince()");
         }

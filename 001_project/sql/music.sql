@@ -13,15 +13,7 @@ CREATE TABLE IF NOT EXISTS userlist (
     session VARCHAR(64)
 );
 
-CREATE TABLE IF NOT EXISTS adminlist (
-    personCode VARCHAR(32) PRIMARY KEY,
-    uname VARCHAR(64),
-    pwd VARCHAR(64),
-    personListened INT DEFAULT 0,
-    personLevel INT DEFAULT 0,
-    token VARCHAR(64),
-    session VARCHAR(64)
-);
+CREATE TABLE IF NOT EXISTS adminlist LIKE userlist;
 
 CREATE TABLE IF NOT EXISTS indentlist (
     personCode VARCHAR(32),

@@ -12,6 +12,7 @@ import org.apache.ibatis.io.Resources;
 import org.apache.ibatis.session.SqlSession;
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.apache.ibatis.session.SqlSessionFactoryBuilder;
+import org.apache.ibatis.session.SqlSessionManager;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -22,14 +23,15 @@ public class IndentService {
     private PersonDao personDao;
 
     /**
-     * Opens one MyBatis session from mybatis.xml at construction, and every later call uses it. If
-     * the file cannot be read, myList stays null.
+     * Makes a MyBatis session manager from mybatis.xml at construction; it opens and closes a
+     * session for each call, so concurrent requests share none. If the file cannot be read, myList
+     * stays null.
      */
     public IndentService() {
         try {
             InputStream stream = Resources.getResourceAsStream("mybatis.xml");
             SqlSessionFactory factory = new SqlSessionFactoryBuilder().build(stream);
-            SqlSession session = factory.openSession();
+            SqlSession session = SqlSessionManager.newInstance(factory);
             myList = session.getMapper(ListMapper.class);
 
         } catch (IOException e) {

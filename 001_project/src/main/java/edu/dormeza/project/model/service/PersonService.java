@@ -16,12 +16,13 @@ import org.apache.ibatis.io.Resources;
 import org.apache.ibatis.session.SqlSession;
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.apache.ibatis.session.SqlSessionFactoryBuilder;
+import org.apache.ibatis.session.SqlSessionManager;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
  * personDao is injected by Spring after the constructor has run. myList comes from the MyBatis
- * session opened in the constructor.
+ * session manager made in the constructor, which opens and closes a session for each call.
  */
 @Service
 public class PersonService {
@@ -34,7 +35,7 @@ public class PersonService {
         try {
             InputStream stream = Resources.getResourceAsStream("mybatis.xml");
             SqlSessionFactory factory = new SqlSessionFactoryBuilder().build(stream);
-            SqlSession session = factory.openSession();
+            SqlSession session = SqlSessionManager.newInstance(factory);
             myList = session.getMapper(ListMapper.class);
             personMapper = session.getMapper(PersonMapper.class);
         } catch (IOException e) {
@@ -55,17 +56,19 @@ public class PersonService {
         }
     }
 
+    /**
+     * A name that is not stored gives the new, empty Person, not null.
+     */
     public Person selUserByName(String username) {
         Person person = new Person();
-        // The new Person is discarded, so the caller gets exactly what selectByName returns.
-        person = personDao.selectByName(username);
-        return person;
+        Person found = personDao.selectByName(username);
+        return found != null ? found : person;
     }
 
     public Person selUserByAdminName(String username) {
         Person person = new Person();
-        person = personDao.selectByAdminName(username);
-        return person;
+        Person found = personDao.selectByAdminName(username);
+        return found != null ? found : person;
     }
 
     public Person adminLogin(String usernsme, String token) {
@@ -103,12 +106,12 @@ public class PersonService {
     }
 
     /**
-     * True only when the mapper returns exactly the given username.
+     * True only when the mapper returns exactly the given username; an unknown name gives null there.
      */
     public boolean selUser(String username) {
         String returnUsername = personMapper.selUser(username);
         boolean flag;
-        if (!returnUsername.equals(username)) {
+        if (!username.equals(returnUsername)) {
             flag = false;
         } else {
             flag = true;

@@ -18,6 +18,7 @@ import org.apache.ibatis.io.Resources;
 import org.apache.ibatis.session.SqlSession;
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.apache.ibatis.session.SqlSessionFactoryBuilder;
+import org.apache.ibatis.session.SqlSessionManager;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -41,7 +42,7 @@ public class SongService {
         try {
             InputStream stream = Resources.getResourceAsStream("mybatis.xml");
             SqlSessionFactory factory = new SqlSessionFactoryBuilder().build(stream);
-            SqlSession session = factory.openSession();
+            SqlSession session = SqlSessionManager.newInstance(factory);
             myList = session.getMapper(ListMapper.class);
         } catch (IOException e) {
             e.printStackTrace();

@@ -13,21 +13,15 @@ import org.springframework.stereotype.Repository;
 
 @Repository
 public class LikeSongDao {
-	/**
-	 * 声明DAO层所需要引入的对象
-	 */
-	private Connection conn;
-	private PreparedStatement pst = null;
-	private ResultSet rs = null;
-	private List<Song> list = new ArrayList<Song>();
-
 	public List likeSongs() {
-			list.clear();
+			List<Song> list = new ArrayList<Song>();
 			for (int i = 0; i < 5; i++) {
 				int randomSong = (int) (Math.random() * 10000);
 				System.out.println(i+"----------");
 				String sql = "SELECT * FROM songlist LIMIT ?, 1 ";
-				conn = DBconn.getConn();
+				Connection conn = DBconn.getConn();
+				PreparedStatement pst = null;
+				ResultSet rs = null;
 				// 为了防止sql注入，使用PreparedStatement
 				try {
 					pst = conn.prepareStatement(sql);

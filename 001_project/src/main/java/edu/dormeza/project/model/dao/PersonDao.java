@@ -19,15 +19,14 @@ import org.springframework.stereotype.Repository;
 
 @Repository
 public class PersonDao {
-    private Connection conn;
-    private PreparedStatement pst = null;
-    private ResultSet rs = null;
     private List<Person> list = new ArrayList<>();
     private MyMD5Util myMD5Util = new MyMD5Util();
 
     public Person selectByNameAndToken(String usernsme, String token) {
         String sql = "SELECT * FROM userlist where token = ? ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, token);
@@ -58,7 +57,9 @@ public class PersonDao {
 
     public Person selectByName(String username) {
         String sql = "SELECT * FROM userlist where uname = ? limit 1 ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, username);
@@ -84,7 +85,9 @@ public class PersonDao {
 
     public Person selectByAdminName(String username) {
         String sql = "SELECT * FROM adminlist where uname = ? limit 1 ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, username);
@@ -111,7 +114,9 @@ public class PersonDao {
     public Person selectByNameAndTokenAdmin(String usernsme, String token) {
 
         String sql = "SELECT * FROM adminlist where token = ? ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, token);
@@ -140,7 +145,8 @@ public class PersonDao {
 
     public void insert(Person person) {
         String sql = "INSERT INTO userlist VALUES (?,?,?,?,?,?,?) ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, person.getPersonCode());
@@ -166,7 +172,8 @@ public class PersonDao {
         String orderId = sdate + String.valueOf(date.getTime()) + String.valueOf(random);
         System.out.println(orderId);
         String sql = "INSERT INTO `music`.`indentlist`(`personCode`, `ordersID`, `playListId`, `id`, `price`, `ServStatus`) VALUES (?, ?, NULL, ?, 2.56, 1);";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, personCode);
@@ -184,7 +191,8 @@ public class PersonDao {
     public int delThisIndent(String adminListPersonCode, String id) {
         int ret = 0;
         String sql = "delete from `music`.`indentlist` where `personCode` = ? and `id` = ?  ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, adminListPersonCode);
@@ -201,7 +209,8 @@ public class PersonDao {
     public int insAckTime(int t) {
         int ret = 0;
         String sql = "update asktime set num =num + 1 where id=? ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setInt(1, t);
@@ -217,7 +226,9 @@ public class PersonDao {
     public List<AckTime> getAckTime() {
         List<AckTime> ackList = new ArrayList<>();
         String sql = "SELECT * FROM asktime ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             rs = pst.executeQuery();
@@ -240,7 +251,8 @@ public class PersonDao {
     public void insIpAdd(String cip) {
         int ret = 0;
         String sql = "INSERT INTO `music`.`ipaddress`(`IPaddress`, `num`) VALUES (?, 1)";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, cip);
@@ -258,7 +270,9 @@ public class PersonDao {
     public String getIpAdd(String cip) {
         String sql = "select IPaddress from ipaddress where IPaddress = ? limit 1";
         String ip = "";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, cip);
@@ -277,7 +291,8 @@ public class PersonDao {
     public void updIpAdd(String cip) {
         int ret = 0;
         String sql = "update ipaddress set num =num + 1 where IPaddress=? ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, cip);
@@ -295,7 +310,9 @@ public class PersonDao {
     public String getProvince(String cid, String cname) {
         String Province = "";
         String sql = "select ProvinceName from Province where ProvinceName = ? and ProvinceId = ? limit 1";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, cname);
@@ -315,7 +332,8 @@ public class PersonDao {
     public void insProvince(String cid, String cname) {
         int ret = 0;
         String sql = "INSERT INTO `music`.`Province`(`ProvinceId`, `ProvinceName`, `num`) VALUES (?, ?, 1);\n";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, cid);
@@ -335,7 +353,8 @@ public class PersonDao {
     public void updProvince(String cid, String cname) {
         int ret = 0;
         String sql = "UPDATE `music`.`Province` set num =num + 1 WHERE `ProvinceId` = ? AND `ProvinceName` = ? ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, cid);
@@ -355,7 +374,8 @@ public class PersonDao {
     public void insLineCount() {
         int ret = 0;
         String sql = "UPDATE `music`.`linecount` set num =num + 1 WHERE `linecount` = ? ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, "linecount");
@@ -373,7 +393,8 @@ public class PersonDao {
     public void remLineCount() {
         int ret = 0;
         String sql = "UPDATE `music`.`linecount` set num =num - 1 WHERE `linecount` = ? ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, "linecount");
@@ -391,7 +412,8 @@ public class PersonDao {
     public void resetLineCount() {
         int ret = 0;
         String sql = "UPDATE `music`.`linecount` set num = ? WHERE `linecount` = ? ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setInt(1, 0);
@@ -409,10 +431,13 @@ public class PersonDao {
 
     public int readLineCount() {
         int ret = 0;
-        String sql = "SELECT `num` from `music`.`linecount` where `linecount` = `linecount` limit 1 ";
-        conn = DBconn.getConn();
+        String sql = "SELECT `num` from `music`.`linecount` where `linecount` = ? limit 1 ";
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
+            pst.setString(1, "linecount");
             rs = pst.executeQuery();
 
             while (rs.next()) {
@@ -429,7 +454,9 @@ public class PersonDao {
     public String getUserSession(String uid) {
         String session = "";
         String sql = "SELECT `session` from `music`.`userlist` where `personcode` = ? limit 1 ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, uid);
@@ -450,7 +477,8 @@ public class PersonDao {
     public void resetUserSession(String uid) {
         int ret = 0;
         String sql = "UPDATE `music`.`userlist` set `session` = ? WHERE `personcode` = ? ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, "");
@@ -470,7 +498,8 @@ public class PersonDao {
         int ret = 0;
         String session = myMD5Util.encryptUserSession(loginedPer.getUsername(), loginedPer.getPassword());
         String sql = "UPDATE `music`.`userlist` set `session` = ? WHERE `personcode` = ? ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, session);
@@ -490,7 +519,8 @@ public class PersonDao {
     public void updUserToken(String personCode, String userToken) {
         int ret = 0;
         String sql = "UPDATE `music`.`userlist` set `token` = ? WHERE `personcode` = ? ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, userToken);
@@ -509,7 +539,9 @@ public class PersonDao {
     public String getUserTooken(String personCode) {
         String token = "";
         String sql = "SELECT `token` from `music`.`userlist` where `personcode` = ? limit 1 ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, personCode);
@@ -529,15 +561,16 @@ public class PersonDao {
     public String checkRegistUser(String username) {
         String sql = "SELECT * FROM userlist where uname = ? limit 1 ";
         String result = "  ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, username);
             rs = pst.executeQuery();
             if (!rs.next()) {
                 result = "yes";
-            }
-            while (rs.next()) {
+            } else {
                 result = rs.getString("uname");
             }
         } catch (Exception e) {
@@ -551,7 +584,9 @@ public class PersonDao {
     public int getTradingCount() {
         String sql = "select COUNT(*) as sum from indentlist ";
         int ret = 0;
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             rs = pst.executeQuery();
@@ -570,7 +605,9 @@ public class PersonDao {
         String ret = "";
         cname = cname.substring(0, 2);
         String sql = "select PName from ProvinceAdd where PName LIKE concat('%',?,'%') limit 1";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, cname);
@@ -595,7 +632,8 @@ public class PersonDao {
             sql = "INSERT INTO `music`.`ProvinceAdd`(`PName`, `num`,`pc`,`phone`) VALUES (?, 1, 0, 1);\n";
         }
         cname = cname.substring(0, 2);
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, cname);
@@ -621,7 +659,8 @@ public class PersonDao {
             sql = "UPDATE `music`.`ProvinceAdd` set num =num + 1,phone= phone+1 WHERE `PName` = ? ";
         }
         cname = cname.substring(0, 2);
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, cname);
@@ -641,7 +680,9 @@ public class PersonDao {
     public List<ProvinceAdd> getProvinceAddEcharts() {
         List<ProvinceAdd> plist = new ArrayList<>();
         String sql = "select * from `music`.`ProvinceAdd` ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             rs = pst.executeQuery();
@@ -667,7 +708,9 @@ public class PersonDao {
         String doesExsit = "";
         String sql = "SELECT `fileName` FROM `music`.`userdetail` WHERE `personCode` = ? limit 1;\n";
         fileName = fileName.substring(0, 14);
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, fileName);
@@ -688,7 +731,8 @@ public class PersonDao {
         int ret = 0;
         String sql = "INSERT INTO `music`.`userdetail`(`personCode`, `pictUrlStatus`, `fileName`, `pictUrl`) VALUES (?,?,?,?);\n";
         String normalPict = "https://assets.example/img/person.png";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, realUrl.substring(11, 25));
@@ -710,7 +754,8 @@ public class PersonDao {
     public void updPersonPict(String realUrl, String searched) {
         int ret = 0;
         String sql = "UPDATE `music`.`userdetail` SET `pictUrlStatus` = ?, `fileName` = ?, `pictUrl` = ? WHERE `personCode` = ?;\n";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setInt(1, 1);

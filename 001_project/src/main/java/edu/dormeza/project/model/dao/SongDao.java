@@ -15,13 +15,10 @@ import org.springframework.stereotype.Repository;
 
 /**
  * Every method opens its own connection through DBconn, keeps it and its statement and result set
- * in these fields, and hands them to DBconn.closeDB in finally.
+ * in local variables, and hands them to DBconn.closeDB in finally.
  */
 @Repository
 public class SongDao {
-    private Connection conn;
-    private PreparedStatement pst = null;
-    private ResultSet rs = null;
 
     /**
      * Returns the first song whose name contains s, lowest orderby first, or null when nothing
@@ -31,7 +28,9 @@ public class SongDao {
     public Song selectByName(String s) {
         String sql1 = "SELECT * FROM songlist WHERE name LIKE concat('%',?,'%') ORDER BY orderby";
         Song song = null;
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql1);
             pst.setString(1, s);
@@ -70,7 +69,9 @@ public class SongDao {
     public Song selectById(String searchText) {
         String sql2 = "SELECT * FROM songlist WHERE id LIKE concat('%',?,'%') ORDER BY orderby";
         Song song = null;
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql2);
             pst.setString(1, searchText);
@@ -107,7 +108,9 @@ public class SongDao {
     public Song selectByIdPrecise(String searchText) {
         String sql2 = "SELECT * FROM songlist WHERE id =? ORDER BY orderby limit 1 ";
         Song song = null;
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             pst = conn.prepareStatement(sql2);
             pst.setString(1, searchText);
@@ -143,7 +146,8 @@ public class SongDao {
         // The in-memory counter is raised before the update, so the Person carries the new count
         // even when the update fails. The value written is absolute, not column plus one.
         person.setPersonListened(person.getPersonListened() + 1);
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql3);
             pst.setInt(1, person.getPersonListened());
@@ -154,7 +158,7 @@ public class SongDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            DBconn.closeDB(rs, pst, conn);
+            DBconn.closeDB(null, pst, conn);
         }
     }
 
@@ -165,7 +169,8 @@ public class SongDao {
     public int likeAct(String id, String personCode) {
         int ret = 0;
         String sql = "INSERT INTO `music`.`mysong`(`personCode`, `songID`, `songName`) VALUES (?,? , (SELECT songlist.name from songlist where songlist.id = ?)) ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, personCode);
@@ -188,7 +193,8 @@ public class SongDao {
     public int unlikeAct(String id, String personCode) {
         int ret = 0;
         String sql = "delete from `music`.`mysong` where `personCode` = ? and `songID` = ?  ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, personCode);
@@ -211,7 +217,8 @@ public class SongDao {
         String id = String.valueOf(songid);
         String count = String.valueOf(commentCount);
         String sql = "INSERT INTO `music`.`songlist`(`id`, `name`, `singer`, `orderby`) VALUES (?, ?, ?, ?); ";
-        conn = DBconn.getConn();
+        Connection conn = DBconn.getConn();
+        PreparedStatement pst = null;
         try {
             pst = conn.prepareStatement(sql);
             pst.setString(1, id);
@@ -237,7 +244,9 @@ public class SongDao {
         int sum = 0;
         for (String s : newList) {
             String sql = "INSERT INTO `music`.`usermusiclist`(`personCode`, `musicUrlStatus`, `fileName`, `musicUrl`) VALUES (?, 1,?, ?);\n";
-            conn = DBconn.getConn();
+            Connection conn = DBconn.getConn();
+            PreparedStatement pst = null;
+            ret = 0;
             try {
                 pst = conn.prepareStatement(sql);
                 pst.setString(1, s.substring(0, 14));

@@ -40,7 +40,7 @@ public class AnalysisBasicAction {
   public void insIpAdd(String cip,String cid,String cname){
     System.out.println(cip+":"+cid+":"+cname);
     service.insProvince(cid,cname);
-    if(cname.contains("市")||cname.contains("省")||cname.contains("区"))
+    if(cname != null && (cname.contains("市")||cname.contains("省")||cname.contains("区")))
         service.insProvinceAdd(cname);
     service.insIpAdd(cip);
   }

@@ -33,9 +33,7 @@ public class MusicBasicAction {
 	private SongService songService;
 	@Autowired
 	private IndentService indentService;
-	String eventsName = "";
 	private MyMD5Util myMD5Util = new MyMD5Util();
-	public String level = null;
 	
 	/**
 	 * 依次是登陆，注册的逻辑跳转
@@ -67,7 +65,7 @@ public class MusicBasicAction {
 	@RequestMapping("loginSuccess.action")
 	public String loginSuccess(HttpServletRequest request, ModelMap model) {
 		Person person = new Person();
-		Person ret = new Person();
+		Person ret = null;
 		String excl = "";
 		HttpSession sessions = request.getSession();
 		// 统计访问量
@@ -83,9 +81,10 @@ public class MusicBasicAction {
 		person.setPersonCode(searchedPersonCode);
 		String userToken = (String) sessions.getAttribute("userToken");
 		System.out.println("loginSuccessed.userToken----" + (userToken != null ? "[set]" : "null"));
+		if (userToken == null || loginName == null)
+			return "userLogin";
 		// 接受用户名称
-		eventsName = person.getUsername();
-		sessions.setAttribute("eventName", eventsName);
+		sessions.setAttribute("eventName", person.getUsername());
 
 		if (userToken.equals(searchedPersonToken)) {
 			excl = String.valueOf(person.getUsername().charAt(0));
@@ -111,8 +110,12 @@ public class MusicBasicAction {
 				int tradeCount = service.getTradingCount();
 				model.put("tradeCount", tradeCount);
 				return "adminIndentList";
-			} else if (ret == null)
+			} else if (ret == null) {
+				sessions.removeAttribute("eventName");
+				sessions.removeAttribute("loginedPer");
+				sessions.removeAttribute("userToken");
 				return "userLogin";
+			}
 		}
 		// 跳到普通成员后台
 		else {
@@ -127,7 +130,6 @@ public class MusicBasicAction {
 						service.updUserSession(loginedPer);
 						
 						String level = service.getLevel(person);
-						this.level = level;
 						List<Song> list = songService.likeSongs();
 						System.out.println(ret);
 						if (ret != null) {
@@ -143,14 +145,12 @@ public class MusicBasicAction {
 					}
 					// 如果用户终端发送的Token与查询结果不符,弹回登陆界面
 					else {
-						eventsName = "";
 						sessions.removeAttribute("eventName");
 						sessions.removeAttribute("loginedPer");
 						sessions.removeAttribute("userToken");
 						return "userLogin";
 					}
 				} else {
-					eventsName = "";
 					sessions.removeAttribute("eventName");
 					sessions.removeAttribute("loginedPer");
 					sessions.removeAttribute("userToken");
@@ -158,6 +158,9 @@ public class MusicBasicAction {
 				}
 			}
 		}
+		sessions.removeAttribute("eventName");
+		sessions.removeAttribute("loginedPer");
+		sessions.removeAttribute("userToken");
 		return "userLogin";
 
 	}
@@ -261,18 +264,12 @@ public class MusicBasicAction {
 	@RequestMapping("Homepage.action")
 	public String homepage(ModelMap model, HttpSession sessions) {
 		System.out.println("System Load Okay!--------------");
-		if (eventsName == null)
-			eventsName = "";
-		if (eventsName.equals(""))
+		String eventName = (String) sessions.getAttribute("eventName");
+		if (eventName == null) {
+			sessions.removeAttribute("eventName");
+			sessions.removeAttribute("loginedPer");
 			return "Homepage";
-		else if (!eventsName.equals("")) {
-			String eventName = (String) sessions.getAttribute("eventName");
-			if (eventName == null) {
-				eventsName = "";
-				sessions.removeAttribute("eventName");
-				sessions.removeAttribute("loginedPer");
-				return "Homepage";
-			}
+		} else {
 			Person ret = new Person();
 			Person loginedPer = new Person();
 			loginedPer = (Person) sessions.getAttribute("loginedPer");
@@ -282,7 +279,6 @@ public class MusicBasicAction {
 
 			if (!sessionStr.equals(md5UtilStr)) {
 				System.out.println("Homepage--overDDL---------" + loginedPer);
-				eventsName = "";
 				sessions.removeAttribute("eventName");
 				sessions.removeAttribute("loginedPer");
 				return "Homepage";
@@ -344,7 +340,7 @@ public class MusicBasicAction {
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
 			model.put("noSharp", loginedPer.getPersonCode().substring(1));
-			model.put("personLevel", level);
+			model.put("personLevel", service.getLevel(loginedPer));
 			model.put("personListened", loginedPer.getPersonListened());
 			return "logined";
 		}
@@ -362,6 +358,8 @@ public class MusicBasicAction {
 	public String stationAnalysis(ModelMap model, HttpSession session) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) session.getAttribute("loginedPer");
+		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null)
+			return "userLogin";
 		List<AckTime> ackList = service.getAckTime();
 		int ack1 = 0, ack2 = 0, ack3 = 0, ack4 = 0, ack5 = 0;
 		ack1 = ackList.get(0).getNum();
@@ -394,6 +392,8 @@ public class MusicBasicAction {
 	public String mapEcharts(HttpSession sessions, ModelMap model) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null)
+			return "userLogin";
 		model.put("adminName", loginedPer.getUsername());
 		return "echarts/mapMain";
 	}
@@ -422,7 +422,7 @@ public class MusicBasicAction {
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
 			model.put("noSharp", loginedPer.getPersonCode().substring(1));
-			model.put("personLevel", level);
+			model.put("personLevel", service.getLevel(loginedPer));
 			model.put("personListened", loginedPer.getPersonListened());
 			model.put("myIndent", indentList);
 			return "aboutMe";
@@ -441,7 +441,7 @@ public class MusicBasicAction {
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
 			model.put("noSharp", loginedPer.getPersonCode().substring(1));
-			model.put("personLevel", level);
+			model.put("personLevel", service.getLevel(loginedPer));
 			model.put("personListened", loginedPer.getPersonListened());
 			return "logined";
 		}
@@ -463,7 +463,7 @@ public class MusicBasicAction {
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
 			model.put("noSharp", loginedPer.getPersonCode().substring(1));
-			model.put("personLevel", level);
+			model.put("personLevel", service.getLevel(loginedPer));
 			model.put("personListened", loginedPer.getPersonListened());
 			return "loginedAndMyMusic";
 		}
@@ -481,7 +481,7 @@ public class MusicBasicAction {
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
 			model.put("noSharp", loginedPer.getPersonCode().substring(1));
-			model.put("personLevel", level);
+			model.put("personLevel", service.getLevel(loginedPer));
 			model.put("personListened", loginedPer.getPersonListened());
 			return "logined";
 		}
@@ -500,7 +500,7 @@ public class MusicBasicAction {
 				model.put("password", loginedPer.getPassword());
 				model.put("personCode", loginedPer.getPersonCode());
 				model.put("noSharp", loginedPer.getPersonCode().substring(1));
-				model.put("personLevel", level);
+				model.put("personLevel", service.getLevel(loginedPer));
 				model.put("personListened", loginedPer.getPersonListened());
 				System.out.println();
 				return "logined";
@@ -520,6 +520,7 @@ public class MusicBasicAction {
 						int intid = Integer.parseInt(searchText);
 						GetMusicFromNeteaseThreadAndIns ins = new GetMusicFromNeteaseThreadAndIns(intid);
 						ret=ins.call();
+						song = songService.selBySongId(searchText);
 					}catch(NumberFormatException e) {
 						ret=5;
 					}catch(Exception e) {
@@ -546,7 +547,7 @@ public class MusicBasicAction {
 				model.put("password", loginedPer.getPassword());
 				model.put("personCode", loginedPer.getPersonCode());
 				model.put("noSharp", loginedPer.getPersonCode().substring(1));
-				model.put("personLevel", level);
+				model.put("personLevel", service.getLevel(loginedPer));
 				model.put("personListened", loginedPer.getPersonListened());
 				System.out.println("loginedPer---------" + loginedPer);
 				if(ret==6)
@@ -575,6 +576,8 @@ public class MusicBasicAction {
 	public int likeAct(String id, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null)
+			return 0;
 		int status = songService.likeAct(id, loginedPer.getPersonCode());
 		System.out.println(status);
 		return status;
@@ -585,6 +588,8 @@ public class MusicBasicAction {
 	public int unlikeAct(String id, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null)
+			return 0;
 		int status = songService.unlikeAct(id, loginedPer.getPersonCode());
 		System.out.println(status + "---------unlikeAct");
 		return status;
@@ -595,6 +600,8 @@ public class MusicBasicAction {
 	public int buyAct(String id, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null)
+			return 0;
 		int status = service.buySong(id, loginedPer.getPersonCode());
 		System.out.println(status + "--------------buy");
 		return status;
@@ -610,6 +617,8 @@ public class MusicBasicAction {
 	public String indentList(ModelMap model, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null)
+			return "userLogin";
 		List<Indent> indents = service.showAllAdminIndent();
 		System.out.println(indents);
 		System.out.println(loginedPer);
@@ -625,6 +634,8 @@ public class MusicBasicAction {
 	public String userList(ModelMap model, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null)
+			return "userLogin";
 		List<Person> users = service.showAllAdminUser();
 		System.out.println(users);
 		System.out.println(loginedPer);
@@ -635,6 +646,8 @@ public class MusicBasicAction {
 
 	@RequestMapping("logOut.action")
 	public String logOut(HttpSession sessions) {
+		if (sessions.getAttribute("loginedPer") == null)
+			return "Homepage";
 		service.remLineCount();
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");

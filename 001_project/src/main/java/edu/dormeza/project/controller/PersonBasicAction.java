@@ -51,6 +51,8 @@ public class PersonBasicAction {
 	@ResponseBody
 	@RequestMapping("checkRegistUser.action")
 	public int checkRegistUser(String username){
+		if (username == null || username.equals(""))
+			return 0;
 		String excl = String.valueOf(username.charAt(0));
 		String ret = service.checkRegistUser(username);
 		if ("!".equals(excl)) {
@@ -68,7 +70,10 @@ public class PersonBasicAction {
 	//delThisIndent.action
 	@RequestMapping("delThisIndent.action")
 	@ResponseBody
-	public int delThisIndent(String adminListPersonCode,String id) {
+	public int delThisIndent(String adminListPersonCode,String id,HttpSession sessions) {
+		Person loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null)
+			return 0;
 		int ret = indentService.delThisIndent(adminListPersonCode,id); 
 		return ret;
 	}
@@ -100,7 +105,7 @@ public class PersonBasicAction {
 									model.put("password",loginedPer.getPassword());
 									model.put("personCode", loginedPer.getPersonCode());
 									model.put("noSharp", loginedPer.getPersonCode().substring(1));
-									model.put("personLevel",level);
+									model.put("personLevel",service.getLevel(loginedPer));
 									model.put("personListened", loginedPer.getPersonListened());
 									model.put("myCloudList",myCloudList);
 			return "allMyCloudMusic"; 

@@ -138,6 +138,9 @@ public class ControlBasicAction {
 		Person loginedPer = new Person();
 
 		loginedPer = (Person)sessions.getAttribute("loginedPer");
+		if (loginedPer == null) {
+			return ret;
+		}
 
         FileItem item = null;
 
@@ -155,6 +158,7 @@ public class ControlBasicAction {
 
         } catch (FileUploadException e) {
             e.printStackTrace();
+            return ret;
         }
 
         //并且这里一个一个判断FileItem
@@ -164,10 +168,10 @@ public class ControlBasicAction {
             if (!item.isFormField()) {
                 item.getFieldName();
                 String fileName = item.getName();
-                String suffix = fileName.substring(fileName.lastIndexOf('.'));
+                String suffix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "";
                 String ossFileName = loginedPer.getPersonCode();
                 long id = new Date().getTime();
-				String savePath = request.getServletContext().getRealPath("img");
+				String savePath = request.getServletContext().getRealPath("WEB-INF/img");
 				String realPath = String.format("%s/%d%s", savePath,id, suffix);
                 File file = new File(realPath);
                 if (!isInside(new File(savePath), file)) {
@@ -200,6 +204,9 @@ public class ControlBasicAction {
 		Person loginedPer = new Person();
 
 		loginedPer = (Person)sessions.getAttribute("loginedPer");
+		if (loginedPer == null) {
+			return ret;
+		}
 
 		FileItem item = null;
 
@@ -217,6 +224,7 @@ public class ControlBasicAction {
 
 		} catch (FileUploadException e) {
 			e.printStackTrace();
+			return ret;
 		}
 
 		//并且这里一个一个判断FileItem
@@ -226,12 +234,12 @@ public class ControlBasicAction {
 			if (!item.isFormField()) {
 				item.getFieldName();
 				String fileName = UriUtils.encode(item.getName(),"UTF-8");
-				String suffix = fileName.substring(fileName.lastIndexOf('.'));
+				String suffix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "";
 
 				System.out.println(fileName);
 				String ossFileName = loginedPer.getPersonCode()+"-"+ fileName;
 				long id = new Date().getTime();
-				String savePath = request.getServletContext().getRealPath("img");
+				String savePath = request.getServletContext().getRealPath("WEB-INF/img");
 				String realPath = String.format("%s/%d%s", savePath,id, suffix);
 				File file = new File(realPath);
 				if (!isInside(new File(savePath), file)) {

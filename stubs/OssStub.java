@@ -1,7 +1,9 @@
 // Stand-in for the Aliyun OSS object store, which can't be reached from here. It keeps each uploaded
 // object as a file <folder>/<bucket>/<key> and answers the two requests that the project's
 // aliyun-sdk-oss calls make: PutObject (PUT /<bucket>/<key>) and ListObjects (GET /<bucket>/ with
-// prefix and, optionally, the "/" delimiter). It checks no signature.
+// prefix and, optionally, the "/" delimiter, a marker and max-keys). Like the store, a listing holds
+// at most max-keys (by default 100) keys and common prefixes, the ones after the marker; a cut one
+// is marked truncated and names its last entry as the next marker. It checks no signature.
 // Run: java stubs/OssStub.java <port> <folder>
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -64,6 +66,10 @@ public class OssStub {
     static String list(String bucket, Map<String, String> q) throws IOException {
         String prefix = q.getOrDefault("prefix", "");
         String delimiter = q.getOrDefault("delimiter", "");
+        String marker = q.getOrDefault("marker", "");
+        int maxKeys = Integer.parseInt(q.getOrDefault("max-keys", "100"));
+        int count = 0;
+        String last = null, next = null;
         Path dir = root.resolve(bucket);
         StringBuilder contents = new StringBuilder();
         TreeSet<String> common = new TreeSet<>();
@@ -78,8 +84,17 @@ public class OssStub {
                 continue;
             }
             int cut = delimiter.isEmpty() ? -1 : key.indexOf(delimiter, prefix.length());
+            String entry = cut >= 0 ? key.substring(0, cut + delimiter.length()) : key;
+            if (entry.compareTo(marker) <= 0 || common.contains(entry)) {
+                continue;
+            }
+            if (count++ == maxKeys) {
+                next = last;
+                break;
+            }
+            last = entry;
             if (cut >= 0) {
-                common.add(key.substring(0, cut + delimiter.length()));
+                common.add(entry);
                 continue;
             }
             contents.append("<Contents><Key>").append(xml(key)).append("</Key>")
@@ -90,8 +105,10 @@ public class OssStub {
         }
         StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ListBucketResult>")
                 .append("<Name>").append(xml(bucket)).append("</Name><Prefix>").append(xml(prefix)).append("</Prefix>")
-                .append("<Marker></Marker><MaxKeys>1000</MaxKeys><Delimiter>").append(xml(delimiter)).append("</Delimiter>")
-                .append("<IsTruncated>false</IsTruncated>").append(contents);
+                .append("<Marker>").append(xml(marker)).append("</Marker><MaxKeys>").append(maxKeys)
+                .append("</MaxKeys><Delimiter>").append(xml(delimiter)).append("</Delimiter>")
+                .append("<IsTruncated>").append(next != null).append("</IsTruncated>")
+                .append(next != null ? "<NextMarker>" + xml(next) + "</NextMarker>" : "").append(contents);
         for (String p : common) {
             out.append("<CommonPrefixes><Prefix>").append(xml(p)).append("</Prefix></CommonPrefixes>");
         }

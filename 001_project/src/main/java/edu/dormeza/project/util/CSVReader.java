@@ -44,23 +44,26 @@ public class CSVReader {
         String cpu="";
         String memory = "";
         String date="";
-        r.readHeaders();
+        try {
+            r.readHeaders();
 
-        // The first data row is dropped before the loop starts.
-        r.readRecord();
-        // Each pass overwrites the previous one, so only the final row's values are kept.
-        while(r.readRecord()) {
-            //获取当前行的数据
-            memory=r.get("\\\\OSA-01712041922\\Memory\\Available MBytes");
-            cpu=r.get("\\\\OSA-01712041922\\Processor(_Total)\\% Processor Time");
-        }
+            // The first data row is dropped before the loop starts.
+            r.readRecord();
+            // Each pass overwrites the previous one, so only the final row's values are kept.
+            while(r.readRecord()) {
+                //获取当前行的数据
+                memory=r.get("\\\\OSA-01712041922\\Memory\\Available MBytes");
+                cpu=r.get("\\\\OSA-01712041922\\Processor(_Total)\\% Processor Time");
+            }
             if (!"".equals(memory)){
                 // Integer division throughout. For example, "65536" gives 65536/1024=64, then
                 // 64/32=2, so the result is 30. parseInt throws on a decimal value.
                 int my = 32 - Integer.parseInt(memory)/1024/32;
                 memory = String.valueOf(my);
             }
-        r.close();
+        } finally {
+            r.close();
+        }
         Monite monite = new Monite(memory,cpu);
         return monite;
     }

@@ -19,16 +19,10 @@ public class EchartsMapValue {
     private Object[] basicStr;
     private Object[] detailStr;
     private Object[] cell;
-    /**
-     * These static arrays are shared. The returned object points to them, so the next call clears
-     * and refills what an earlier caller holds.
-     */
-    static JSONArray arrayBasic = new JSONArray();
-    static JSONArray arrayDetail = new JSONArray();
 
     public static JSONObject mapJSONRefactor(List<ProvinceAdd> list) {
-        arrayBasic.clear();
-        arrayDetail.clear();
+        JSONArray arrayBasic = new JSONArray();
+        JSONArray arrayDetail = new JSONArray();
         JSONArray array;
         JSONObject line1,line2,little1,little2;
   // An empty list yields {"f":[],"s":[]}.

@@ -48,38 +48,38 @@ public class OssSelector {
         ossAccessId = "YOUR_OSS_ACCESS_KEY_ID";
         ossAccessKey = "YOUR_OSS_ACCESS_KEY_SECRET";
         OSS ossClient = new OSSClientBuilder().build(ossEndpoint, ossAccessId, ossAccessKey);
+        try {
+            ListObjectsRequest listObjectsRequest = new ListObjectsRequest(bucketName);
+            // With the "/" delimiter, only one level is listed. For example, prefix "a/" lists
+            // "a/x.mp3" as an object and groups "a/b/c.mp3" under the common prefix "a/b/".
+            listObjectsRequest.setDelimiter("/");
+            listObjectsRequest.setPrefix(path);
 
+            // One call with no marker, so only the first page of results is read.
+            ObjectListing listing = ossClient.listObjects(listObjectsRequest);
 
-        ListObjectsRequest listObjectsRequest = new ListObjectsRequest(bucketName);
-        // With the "/" delimiter, only one level is listed. For example, prefix "a/" lists
-        // "a/x.mp3" as an object and groups "a/b/c.mp3" under the common prefix "a/b/".
-        listObjectsRequest.setDelimiter("/");
-        listObjectsRequest.setPrefix(path);
+            // 遍历所有Object
 
-        // One call with no marker, so only the first page of results is read.
-        ObjectListing listing = ossClient.listObjects(listObjectsRequest);
-
-        // 遍历所有Object
-
-        System.out.println("Objects:");
-        for (OSSObjectSummary objectSummary : listing.getObjectSummaries()) {
-            System.out.println(objectSummary.getKey());
-        }
-
-        // 遍历所有CommonPrefix
-        if (listing.getCommonPrefixes().size() != 0) {
-            System.out.println("\nCommonPrefixes:");
-            for (String commonPrefix : listing.getCommonPrefixes()) {
-                System.out.println(commonPrefix);
+            System.out.println("Objects:");
+            for (OSSObjectSummary objectSummary : listing.getObjectSummaries()) {
+                System.out.println(objectSummary.getKey());
             }
-        }
 
-        ossClient.shutdown();
+            // 遍历所有CommonPrefix
+            if (listing.getCommonPrefixes().size() != 0) {
+                System.out.println("\nCommonPrefixes:");
+                for (String commonPrefix : listing.getCommonPrefixes()) {
+                    System.out.println(commonPrefix);
+                }
+            }
+        } finally {
+            ossClient.shutdown();
+        }
     }
 
     /**
-     * No delimiter is set, so keys at every depth under the prefix are returned. The list is empty
-     * when nothing matches.
+     * No delimiter is set, so keys at every depth under the prefix are returned, page after page
+     * from each listing's next marker. The list is empty when nothing matches.
      */
     public List<String> getPerfixFile(String bucketName, String prefix){
         ossAccessId = "YOUR_OSS_ACCESS_KEY_ID";
@@ -87,12 +87,19 @@ public class OssSelector {
         OSS ossClient = new OSSClientBuilder().build(ossEndpoint, ossAccessId, ossAccessKey);
         List<String> list = new ArrayList<>();
         String keyPrefix = prefix;
-        ObjectListing objectListing = ossClient.listObjects(new ListObjectsRequest(bucketName).withPrefix(keyPrefix));
-        List<OSSObjectSummary> sums = objectListing.getObjectSummaries();
-        for (OSSObjectSummary s : sums) {
-            list.add(s.getKey());
+        try {
+            ObjectListing objectListing = null;
+            do {
+                String marker = objectListing == null ? null : objectListing.getNextMarker();
+                objectListing = ossClient.listObjects(new ListObjectsRequest(bucketName).withPrefix(keyPrefix).withMarker(marker));
+                List<OSSObjectSummary> sums = objectListing.getObjectSummaries();
+                for (OSSObjectSummary s : sums) {
+                    list.add(s.getKey());
+                }
+            } while (objectListing.isTruncated());
+        } finally {
+            ossClient.shutdown();
         }
-        ossClient.shutdown();
         return list;
     }
 }

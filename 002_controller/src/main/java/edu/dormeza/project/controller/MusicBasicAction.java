@@ -36,11 +36,7 @@ public class MusicBasicAction {
 	@Autowired
 	private IndentService indentService;
 
-	String eventsName = "";
-
 	private MyMD5Util myMD5Util = new MyMD5Util();
-	
-	public String level = null;
 
 	// 跳转登录界面1
 	@RequestMapping("userLogin.action")
@@ -63,7 +59,7 @@ public class MusicBasicAction {
 	@RequestMapping("loginSuccess.action")
 	public String loginSuccess(HttpServletRequest request, ModelMap model) {
 		Person person = new Person();
-		Person ret = new Person();
+		Person ret = null;
 		String excl = "";
 		HttpSession sessions = request.getSession();
 		
@@ -77,9 +73,11 @@ public class MusicBasicAction {
 		person.setPersonCode(searchedPersonCode);
 
 		String userToken = (String) sessions.getAttribute("userToken");
+		if (userToken == null || loginName == null) {
+			return "userLogin";
+		}
 
-		eventsName = person.getUsername();
-		sessions.setAttribute("eventName", eventsName);
+		sessions.setAttribute("eventName", person.getUsername());
 
 		if(userToken.equals(searchedPersonToken)){
 			excl = String.valueOf(person.getUsername().charAt(0));
@@ -106,6 +104,9 @@ public class MusicBasicAction {
 				return "adminIndentList";
 			}
 			if (ret == null) {
+				sessions.removeAttribute("eventName");
+				sessions.removeAttribute("loginedPer");
+				sessions.removeAttribute("userToken");
 				return "userLogin";
 			}
 		} else {
@@ -113,14 +114,12 @@ public class MusicBasicAction {
 
 				String getUT = service.getUserToken(loginedPer.getPersonCode());
 				if (!userToken.toUpperCase().equals(searchedPersonToken)) {
-					eventsName = "";
 					sessions.removeAttribute("eventName");
 					sessions.removeAttribute("loginedPer");
 					sessions.removeAttribute("userToken");
 					return "Homepage";
 				} else {
 					if (userToken.toUpperCase().equals(getUT) == false) {
-						eventsName = "";
 						sessions.removeAttribute("eventName");
 						sessions.removeAttribute("loginedPer");
 						sessions.removeAttribute("userToken");
@@ -145,6 +144,9 @@ public class MusicBasicAction {
 				}
 			}
 		}
+		sessions.removeAttribute("eventName");
+		sessions.removeAttribute("loginedPer");
+		sessions.removeAttribute("userToken");
 		return "userLogin";
 	}
 
@@ -237,22 +239,13 @@ public class MusicBasicAction {
 	@RequestMapping("Homepage.action")
 	public String homepage(ModelMap model, HttpSession sessions) {
 		System.out.println("System Load Okay!--------------");
-		if (eventsName == null) {
-			eventsName = "";
-		}
-
-		if (eventsName.equals("")) {
+		String eventName = (String) sessions.getAttribute("eventName");
+		if (eventName == null) {
+			sessions.removeAttribute("eventName");
+			sessions.removeAttribute("loginedPer");
 			return "Homepage";
 		} else {
-			if (!eventsName.equals("")) {
-				String eventName = (String) sessions.getAttribute("eventName");
-				if (eventName == null) {
-					eventsName = "";
-					sessions.removeAttribute("eventName");
-					sessions.removeAttribute("loginedPer");
-					return "Homepage";
-				}
-
+			if (!eventName.equals("")) {
 				Person ret = new Person();
 				Person loginedPer = new Person();
 				loginedPer = (Person) sessions.getAttribute("loginedPer");
@@ -262,7 +255,6 @@ public class MusicBasicAction {
 				String md5UtilStr = myMD5Util.encryptUserSession(loginedPer.getUsername(), loginedPer.getPassword());
 				if (sessionStr.equals(md5UtilStr) == false) {
 					System.out.println("Homepage--overDDL---------" + loginedPer);
-					eventsName = "";
 					sessions.removeAttribute("eventName");
 					sessions.removeAttribute("loginedPer");
 					return "Homepage";
@@ -317,7 +309,7 @@ public class MusicBasicAction {
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
-			model.put("personLevel", level);
+			model.put("personLevel", service.getLevel(loginedPer));
 			model.put("personListened", loginedPer.getPersonListened());
 			return "logined";
 		} else {
@@ -327,6 +319,10 @@ public class MusicBasicAction {
 	
 	@RequestMapping("StationAnalysis.action")
 	public String stationAnalysis(ModelMap model, HttpSession session) {
+		Person loginedPer = (Person) session.getAttribute("loginedPer");
+		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null) {
+			return "userLogin";
+		}
 		List<AckTime> ackList = service.getAckTime();
 		int ack1 = 0;
 		int ack2 = 0;
@@ -369,7 +365,7 @@ public class MusicBasicAction {
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
-			model.put("personLevel", level);
+			model.put("personLevel", service.getLevel(loginedPer));
 			model.put("personListened", loginedPer.getPersonListened());
 			model.put("myIndent", indentList);
 			return "aboutMe";
@@ -388,7 +384,7 @@ public class MusicBasicAction {
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
-			model.put("personLevel", level);
+			model.put("personLevel", service.getLevel(loginedPer));
 			model.put("personListened", loginedPer.getPersonListened());
 			return "logined";
 		} else {
@@ -413,7 +409,7 @@ public class MusicBasicAction {
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
-			model.put("personLevel", level);
+			model.put("personLevel", service.getLevel(loginedPer));
 			model.put("personListened", loginedPer.getPersonListened());
 			return "loginedAndMyMusic";
 		} else {
@@ -431,7 +427,7 @@ public class MusicBasicAction {
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
-			model.put("personLevel", level);
+			model.put("personLevel", service.getLevel(loginedPer));
 			model.put("personListened", loginedPer.getPersonListened());
 			return "logined";
 		} else {
@@ -450,7 +446,7 @@ public class MusicBasicAction {
 				model.put("username", loginedPer.getUsername());
 				model.put("password", loginedPer.getPassword());
 				model.put("personCode", loginedPer.getPersonCode());
-				model.put("personLevel", level);
+				model.put("personLevel", service.getLevel(loginedPer));
 				model.put("personListened", loginedPer.getPersonListened());
 				System.out.println();
 				return "logined";
@@ -486,7 +482,7 @@ public class MusicBasicAction {
 				model.put("username", loginedPer.getUsername());
 				model.put("password", loginedPer.getPassword());
 				model.put("personCode", loginedPer.getPersonCode());
-				model.put("personLevel", level);
+				model.put("personLevel", service.getLevel(loginedPer));
 				model.put("personListened", loginedPer.getPersonListened());
 				System.out.println("loginedPer---------" + loginedPer);
 				return "logined";
@@ -508,6 +504,9 @@ public class MusicBasicAction {
 	public int likeAct(String id, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null) {
+			return 0;
+		}
 		int status = songService.likeAct(id, loginedPer.getPersonCode());
 		System.out.println(status);
 		return status;
@@ -518,6 +517,9 @@ public class MusicBasicAction {
 	public int unlikeAct(String id, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null) {
+			return 0;
+		}
 		int status = songService.unlikeAct(id, loginedPer.getPersonCode());
 		System.out.println(status + "---------unlikeAct");
 		return status;
@@ -528,6 +530,9 @@ public class MusicBasicAction {
 	public int buyAct(String id, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null) {
+			return 0;
+		}
 		int status = service.buySong(id, loginedPer.getPersonCode());
 		System.out.println(status + "--------------buy");
 		return status;
@@ -537,6 +542,9 @@ public class MusicBasicAction {
 	public String indentList(ModelMap model, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null) {
+			return "userLogin";
+		}
 
 		List<Indent> indents = service.showAllAdminIndent();
 		System.out.println(indents);
@@ -550,6 +558,9 @@ public class MusicBasicAction {
 	public String userList(ModelMap model, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null) {
+			return "userLogin";
+		}
 
 		List<Person> users = service.showAllAdminUser();
 		System.out.println(users);
@@ -561,6 +572,9 @@ public class MusicBasicAction {
 
 	@RequestMapping("logOut.action")
 	public String logOut(HttpSession sessions) {
+		if (sessions.getAttribute("loginedPer") == null) {
+			return "Homepage";
+		}
 		service.remLineCount();
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");

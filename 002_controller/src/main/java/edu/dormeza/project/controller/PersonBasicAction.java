@@ -7,6 +7,7 @@ import edu.dormeza.project.model.vo.Person;
 import edu.dormeza.project.util.MyMD5Util;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -50,6 +51,9 @@ public class PersonBasicAction {
 	@ResponseBody
 	@RequestMapping("checkRegistUser.action")
 	public int checkRegistUser(String username) {
+		if (username == null || username.equals("")) {
+			return 0;
+		}
 		String excl = String.valueOf(username.charAt(0));
 		String ret = service.checkRegistUser(username);
 		if("!".equals(excl)) {
@@ -68,7 +72,11 @@ public class PersonBasicAction {
 	
 	@RequestMapping("delThisIndent.action")
 	@ResponseBody
-	public int  delThisIndent(String adminListPersonCode, String id) {
+	public int  delThisIndent(String adminListPersonCode, String id, HttpSession sessions) {
+		Person loginedPer = (Person) sessions.getAttribute("loginedPer");
+		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null) {
+			return 0;
+		}
 		int ret = indentService.delThisIndent(adminListPersonCode, id);
 		return ret;
 	}

@@ -13,6 +13,7 @@ import edu.dormeza.project.model.vo.Indent;
 import edu.dormeza.project.model.vo.Monite;
 import edu.dormeza.project.model.vo.Person;
 import edu.dormeza.project.model.vo.Song;
+import edu.dormeza.project.util.EchartsMapValue;
 import edu.dormeza.project.util.MyMD5Util;
 import edu.dormeza.project.util.OSSCtrl.OssSelector;
 import edu.dormeza.project.util.TimeTask;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,6 +44,8 @@ import org.springframework.web.context.WebApplicationContext;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -137,6 +141,7 @@ public class MusicSiteTest {
         assertEquals(token(name, "secret"), personService.getUserToken(code));
         mvc.perform(get("/checkRegistUser.action").param("username", name)).andExpect(content().string("0"));
         assertTrue(personService.selUser(name));
+        assertFalse(personService.selUser("x" + name));
     }
 
     @Test
@@ -147,6 +152,11 @@ public class MusicSiteTest {
         MockHttpSession wrong = login(name, token(name, "other"));
         assertEquals("Homepage", loginSuccess(wrong).getModelAndView().getViewName());
         mvc.perform(post("/loginWithUT.action").param("userToken", "").session(wrong)).andExpect(content().string("0"));
+        MockHttpSession lowerCase = login(name, token(name, "pw").toLowerCase());
+        loginSuccess(lowerCase);
+        assertNull(lowerCase.getAttribute("loginedPer"));
+        assertEquals("Homepage", loginSuccess(login("x" + name, token("x" + name, "pw"))).getModelAndView().getViewName());
+        mvc.perform(get("/loginSuccess.action")).andExpect(view().name("userLogin"));
 
         MockHttpSession s = login(name, token(name, "pw"));
         MvcResult r = loginSuccess(s);
@@ -154,6 +164,7 @@ public class MusicSiteTest {
         assertEquals(name, r.getModelAndView().getModel().get("username"));
         assertEquals("1", r.getModelAndView().getModel().get("personLevel"));
 
+        mvc.perform(get("/Homepage.action")).andExpect(view().name("Homepage"));
         mvc.perform(get("/Homepage.action").session(s)).andExpect(view().name("logined"));
         String code = personCode(s);
         mvc.perform(get("/logOut.action").session(s)).andExpect(view().name("Homepage"));
@@ -179,8 +190,12 @@ public class MusicSiteTest {
                 .andExpect(model().attribute("adminName", "demo"));
         mvc.perform(get("/user.action").session(admin)).andExpect(view().name("adminUserList"))
                 .andExpect(model().attributeExists("AllUsers"));
+        mvc.perform(get("/user.action").session(user)).andExpect(view().name("userLogin"));
+        mvc.perform(get("/indent.action").session(user)).andExpect(view().name("userLogin"));
         mvc.perform(get("/getTradingCount.action")).andExpect(content().string(String.valueOf(count)));
-        mvc.perform(get("/delThisIndent.action").param("adminListPersonCode", code).param("id", "1002"))
+        mvc.perform(get("/delThisIndent.action").param("adminListPersonCode", code).param("id", "1002").session(user))
+                .andExpect(content().string("0"));
+        mvc.perform(get("/delThisIndent.action").param("adminListPersonCode", code).param("id", "1002").session(admin))
                 .andExpect(content().string("1"));
         mvc.perform(get("/getTradingCount.action")).andExpect(content().string(String.valueOf(count - 1)));
 
@@ -219,6 +234,7 @@ public class MusicSiteTest {
         MockHttpSession s = newUser();
         String code = personCode(s);
 
+        mvc.perform(get("/likeAct.action").param("id", "1003")).andExpect(content().string("0"));
         mvc.perform(get("/likeAct.action").param("id", "1003").session(s)).andExpect(content().string("1"));
         MvcResult r = mvc.perform(get("/myMusic.action").session(s)).andExpect(view().name("loginedAndMyMusic")).andReturn();
         List<?> mySong = (List<?>) r.getModelAndView().getModel().get("mySong");
@@ -235,6 +251,7 @@ public class MusicSiteTest {
         assertEquals(9, new SongDao().getAllMusicBackUp(Collections.singletonList(code + "-a%20b.mp3")));
         r = mvc.perform(get("/checkMusic.action").session(s)).andExpect(view().name("allMyCloudMusic")).andReturn();
         assertEquals("a b.mp3", ((CloudList) ((List<?>) r.getModelAndView().getModel().get("myCloudList")).get(0)).getFileName());
+        assertEquals(2, new SongDao().getAllMusicBackUp(Arrays.asList(code + "-c.mp3", "short")));
 
         mvc.perform(get("/likes.action")).andExpect(view().name("likes"));
         for (String page : new String[]{"/logo.action", "/findMusic.action", "/myFriends.action"}) {
@@ -260,6 +277,10 @@ public class MusicSiteTest {
         assertArrayEquals(new int[]{visits[0] + 2, visits[1] + 2, visits[2]}, provinceVisits("测试"));
         visit("测试省");
         assertArrayEquals(new int[]{visits[0] + 3, visits[1] + 2, visits[2] + 1}, provinceVisits("测试"));
+        JSONObject map = EchartsMapValue.mapJSONRefactor(personService.getProvinceAddEcharts());
+        int provinces = map.getJSONArray("f").size();
+        EchartsMapValue.mapJSONRefactor(Collections.emptyList());
+        assertEquals(provinces, map.getJSONArray("f").size());
 
         mvc.perform(post("/selectUser.action").param("username", "x")).andExpect(content().string("true"));
 
@@ -277,7 +298,7 @@ public class MusicSiteTest {
         mvc.perform(get("/addFromNetease.action").param("id", "abc")).andExpect(content().string("5"));
         mvc.perform(get("/addFromNetease.action").param("id", "" + (SONG + 2))).andExpect(content().string("0"));
 
-        mvc.perform(get("/searchSongs.action").param("searchText", "#" + (SONG + 1)));
+        mvc.perform(get("/searchSongs.action").param("searchText", "#" + (SONG + 1))).andExpect(view().name("searchedButNotLogined"));
         assertEquals("Searched " + SONG, songService.selectByIdPrecise("" + (SONG + 1)).getName());
     }
 
@@ -301,6 +322,9 @@ public class MusicSiteTest {
         mvc.perform(upload("/perPictUploadFile.action", "me2.png", "two").session(s)).andExpect(content().string("1"));
         assertEquals("two", stored("personPict/" + code));
         assertEquals(code, new PersonDao().getPict(code));
+        mvc.perform(upload("/perPictUploadFile.action", "me.jsp", "three").session(s)).andExpect(content().string("1"));
+        assertEquals("three", stored("personPict/" + code));
+        assertNull(new File(wac.getServletContext().getRealPath("img")).list()); // nothing lands where pages are served
 
         mvc.perform(upload("/perMusicUploadFile.action", "my song.mp3", "la").session(s)).andExpect(content().string("1"));
         assertEquals("la", stored("personMusic/" + code + "-my%20song.mp3"));
@@ -321,6 +345,12 @@ public class MusicSiteTest {
         }
         assertTrue(printed.toString("UTF-8").contains("CommonPrefixes:\npersonMusic/\npersonPict/\n"));
         assertTrue(printed.toString("UTF-8").contains("\npersonMusic/" + code + "-my%20song.mp3\n"));
+
+        new File(store, "many").mkdirs();
+        for (int i = 0; i < 101; i++) {
+            Files.write(new File(store, "many/k" + i).toPath(), new byte[0]);
+        }
+        assertEquals(101, new OssSelector().getPerfixFile("many", "k").size());
     }
 
     @Test

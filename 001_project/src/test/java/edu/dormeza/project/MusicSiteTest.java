@@ -166,10 +166,12 @@ public class MusicSiteTest {
 
         mvc.perform(get("/Homepage.action")).andExpect(view().name("Homepage"));
         mvc.perform(get("/Homepage.action").session(s)).andExpect(view().name("logined"));
+        mvc.perform(get("/searchSongs.action").param("searchText", "River").session(s));
         String code = personCode(s);
         mvc.perform(get("/logOut.action").session(s)).andExpect(view().name("Homepage"));
         assertEquals("", personService.getUserSession(code));
         mvc.perform(get("/Homepage.action").session(s)).andExpect(view().name("Homepage"));
+        assertEquals(2, loginSuccess(login(name, token(name, "pw"))).getModelAndView().getModel().get("personListened"));
     }
 
     @Test
@@ -217,7 +219,7 @@ public class MusicSiteTest {
 
         MockHttpSession s = newUser();
         mvc.perform(get("/searchSongs.action").param("searchText", "River").session(s))
-                .andExpect(view().name("logined")).andExpect(model().attribute("personListened", 1));
+                .andExpect(view().name("logined")).andExpect(model().attribute("personListened", 2)); // 1 at registration
         mvc.perform(get("/searchSongs.action").param("searchText", "#abc").session(s)).andExpect(view().name("error"));
         mvc.perform(get("/searchSongs.action").param("searchText", "").session(s)).andExpect(view().name("logined"));
 

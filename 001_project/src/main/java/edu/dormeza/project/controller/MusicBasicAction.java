@@ -94,6 +94,8 @@ public class MusicBasicAction {
 			} else
 				ret = service.login(person.getUsername(), userToken);
 		}
+		if (ret != null)
+			person.setPersonListened(ret.getPersonListened());
 		sessions.setAttribute("loginedPer", person);
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");

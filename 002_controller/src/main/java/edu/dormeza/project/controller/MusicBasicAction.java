@@ -88,6 +88,9 @@ public class MusicBasicAction {
 				ret = service.login(person.getUsername(), userToken);
 			}
 		}
+		if (ret != null) {
+			person.setPersonListened(ret.getPersonListened());
+		}
 		
 		sessions.setAttribute("loginedPer", person);
 		Person loginedPer = new Person();

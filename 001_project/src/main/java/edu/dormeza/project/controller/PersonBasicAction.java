@@ -37,7 +37,6 @@ public class PersonBasicAction {
 
 	private MyMD5Util myMD5Util;
 	private Person globalPerson = null;
-	public String level = null;
 	
 	
 	@ResponseBody

@@ -1,5 +1,5 @@
 -- Database music and every table the DAOs and the mapper XML use.
--- Load it with: mariadb -uroot < 001_project/sql/music.sql (it keeps rows that are already there)
+-- Load it with: mariadb -uroot < project/sql/music.sql (it keeps rows that are already there)
 CREATE DATABASE IF NOT EXISTS music DEFAULT CHARACTER SET utf8mb4;
 USE music;
 

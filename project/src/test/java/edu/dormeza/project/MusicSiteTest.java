@@ -352,7 +352,7 @@ public class MusicSiteTest {
         for (int i = 0; i < 101; i++) {
             Files.write(new File(store, "many/k" + i).toPath(), new byte[0]);
         }
-        assertEquals(101, new OssSelector().getPerfixFile("many", "k").size());
+        assertEquals(101, new OssSelector().getPrefixFile("many", "k").size());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class PersonDao {
     private List<Person> list = new ArrayList<>();
     private MyMD5Util myMD5Util = new MyMD5Util();
 
-    public Person selectByNameAndToken(String usernsme, String token) {
+    public Person selectByNameAndToken(String username, String token) {
         String sql = "SELECT * FROM userlist where token = ? ";
         Connection conn = DBconn.getConn();
         PreparedStatement pst = null;
@@ -37,7 +37,7 @@ public class PersonDao {
             Person p = new Person();
             System.out.println(rs);
             System.out.println(rs.getString("uname"));
-            if (usernsme.equals(rs.getString("uname"))) {
+            if (username.equals(rs.getString("uname"))) {
                 System.out.println();
                 p.setUsername(rs.getString("uname"));
                 p.setPassword(rs.getString("pwd"));
@@ -111,7 +111,7 @@ public class PersonDao {
         }
     }
 
-    public Person selectByNameAndTokenAdmin(String usernsme, String token) {
+    public Person selectByNameAndTokenAdmin(String username, String token) {
 
         String sql = "SELECT * FROM adminlist where token = ? ";
         Connection conn = DBconn.getConn();
@@ -126,7 +126,7 @@ public class PersonDao {
             }
             Person p = new Person();
             System.out.println(rs.getString("uname"));
-            if (usernsme.equals(rs.getString("uname"))) {
+            if (username.equals(rs.getString("uname"))) {
                 p.setUsername(rs.getString("uname"));
                 p.setPassword(rs.getString("pwd"));
                 p.setPersonCode(rs.getString("personCode"));
@@ -536,7 +536,7 @@ public class PersonDao {
         }
     }
 
-    public String getUserTooken(String personCode) {
+    public String getUserToken(String personCode) {
         String token = "";
         String sql = "SELECT `token` from `music`.`userlist` where `personcode` = ? limit 1 ";
         Connection conn = DBconn.getConn();
@@ -705,7 +705,7 @@ public class PersonDao {
     }
 
     public String getPict(String fileName) {
-        String doesExsit = "";
+        String doesExist = "";
         String sql = "SELECT `fileName` FROM `music`.`userdetail` WHERE `personCode` = ? limit 1;\n";
         fileName = fileName.substring(0, 14);
         Connection conn = DBconn.getConn();
@@ -716,7 +716,7 @@ public class PersonDao {
             pst.setString(1, fileName);
             rs = pst.executeQuery();
             while (rs.next()) {
-                doesExsit = rs.getString("fileName");
+                doesExist = rs.getString("fileName");
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -724,7 +724,7 @@ public class PersonDao {
             DBconn.closeDB(null, pst, conn);
         }
 
-        return doesExsit;
+        return doesExist;
     }
 
     public void insPersonPict(String realUrl) {

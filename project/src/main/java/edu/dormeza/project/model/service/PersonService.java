@@ -46,8 +46,8 @@ public class PersonService {
     /**
      * Returns the person matching username and token, or null.
      */
-    public Person login(String usernsme, String token) {
-        Person per = personDao.selectByNameAndToken(usernsme, token);
+    public Person login(String username, String token) {
+        Person per = personDao.selectByNameAndToken(username, token);
         System.out.println("personService.ret--" + per);
         if (per != null) {
             return per;
@@ -71,8 +71,8 @@ public class PersonService {
         return found != null ? found : person;
     }
 
-    public Person adminLogin(String usernsme, String token) {
-        Person per = personDao.selectByNameAndTokenAdmin(usernsme, token);
+    public Person adminLogin(String username, String token) {
+        Person per = personDao.selectByNameAndTokenAdmin(username, token);
         if (per != null) {
             return per;
         } else {
@@ -85,17 +85,17 @@ public class PersonService {
      * is "4" and 2401–3200 is "5". Counts above 3200 or below 0 keep the default "1". For example,
      * 900 gives "3".
      */
-    public String getLevel(Person globalPerson) {
+    public String getLevel(Person person) {
         String level = "1";
-        if (globalPerson.getPersonListened() >= 0 && globalPerson.getPersonListened() <= 100) {
+        if (person.getPersonListened() >= 0 && person.getPersonListened() <= 100) {
             level = "1";
-        } else if (globalPerson.getPersonListened() > 100 && globalPerson.getPersonListened() <= 800) {
+        } else if (person.getPersonListened() > 100 && person.getPersonListened() <= 800) {
             level = "2";
-        } else if (globalPerson.getPersonListened() > 800 && globalPerson.getPersonListened() <= 1600) {
+        } else if (person.getPersonListened() > 800 && person.getPersonListened() <= 1600) {
             level = "3";
-        } else if (globalPerson.getPersonListened() > 1600 && globalPerson.getPersonListened() <= 2400) {
+        } else if (person.getPersonListened() > 1600 && person.getPersonListened() <= 2400) {
             level = "4";
-        } else if (globalPerson.getPersonListened() > 2400 && globalPerson.getPersonListened() <= 3200) {
+        } else if (person.getPersonListened() > 2400 && person.getPersonListened() <= 3200) {
             level = "5";
         }
         return level;
@@ -217,7 +217,7 @@ public class PersonService {
 
     public String getUserToken(String personCode) {
         String str = "";
-        str = personDao.getUserTooken(personCode);
+        str = personDao.getUserToken(personCode);
         return str;
     }
 
@@ -258,19 +258,19 @@ public class PersonService {
      * and the update path.
      */
     public int updPersonPict(String realUrl, String fileName) {
-        String doesExsitPivt = "";
+        String doesExistPict = "";
         PersonDao persondao = new PersonDao();
         int ret = 1;
-        doesExsitPivt = persondao.getPict(fileName);
-        System.out.println("查询到PersonPict----upload/DB:::" + realUrl + "/" + doesExsitPivt);
+        doesExistPict = persondao.getPict(fileName);
+        System.out.println("查询到PersonPict----upload/DB:::" + realUrl + "/" + doesExistPict);
         // Nothing is stored for fileName yet, so the new URL is inserted.
-        if ("".equals(doesExsitPivt)) {
+        if ("".equals(doesExistPict)) {
             persondao.insPersonPict(realUrl);
-        } else if (!"".equals(doesExsitPivt)) {
+        } else if (!"".equals(doesExistPict)) {
             // A stored name equal to fileName means the picture is unchanged, so nothing is
             // written.
-            if (!fileName.equals(doesExsitPivt)) {
-                persondao.updPersonPict(realUrl, doesExsitPivt);
+            if (!fileName.equals(doesExistPict)) {
+                persondao.updPersonPict(realUrl, doesExistPict);
             }
         } else {
             ret = 0;

@@ -105,7 +105,7 @@ public class SongService {
     public int refreshPersonMusicList() {
         int ret = 0;
         OssSelector ossSelector = new OssSelector();
-        List<String> list = ossSelector.getPerfixFile("music-ol", "personMusic/#");
+        List<String> list = ossSelector.getPrefixFile("music-ol", "personMusic/#");
         List<String> newList = new ArrayList<>();
         for (String s : list) {
             s = s.substring(12);

@@ -81,7 +81,7 @@ public class OssSelector {
      * No delimiter is set, so keys at every depth under the prefix are returned, page after page
      * from each listing's next marker. The list is empty when nothing matches.
      */
-    public List<String> getPerfixFile(String bucketName, String prefix){
+    public List<String> getPrefixFile(String bucketName, String prefix){
         ossAccessId = "YOUR_OSS_ACCESS_KEY_ID";
         ossAccessKey = "YOUR_OSS_ACCESS_KEY_SECRET";
         OSS ossClient = new OSSClientBuilder().build(ossEndpoint, ossAccessId, ossAccessKey);

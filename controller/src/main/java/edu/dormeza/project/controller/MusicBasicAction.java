@@ -40,7 +40,7 @@ public class MusicBasicAction {
 
 	// 跳转登录界面1
 	@RequestMapping("userLogin.action")
-	public String adminList() {
+	public String userLogin() {
 		return "userLogin";
 	}
 	

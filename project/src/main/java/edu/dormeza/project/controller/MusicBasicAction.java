@@ -41,7 +41,7 @@ public class MusicBasicAction {
 	 * @return
 	 */
 	@RequestMapping("userLogin.action")
-	public String adminList() {
+	public String userLogin() {
 		return "userLogin";
 	}
 

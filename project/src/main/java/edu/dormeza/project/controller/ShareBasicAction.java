@@ -27,13 +27,13 @@ public class ShareBasicAction {
 
 	// 用户相关的service层接口
 	@Autowired
-	private PersonService server;
+	private PersonService service;
 
 	@Autowired
 	private SongService songService;
 
 	@Autowired
-	private IndentService service;
+	private IndentService indentService;
 
 
 	/**
@@ -61,7 +61,7 @@ public class ShareBasicAction {
 			model.put("list", list);
 			if(loginedPer!=null) {
 				
-				String level =  server.getLevel(loginedPer);
+				String level =  service.getLevel(loginedPer);
 				songService.addListened(loginedPer);
 				model.put("username", loginedPer.getUsername());
 				model.put("password", loginedPer.getPassword());
@@ -83,7 +83,7 @@ public class ShareBasicAction {
 
 		}else{
 			if(loginedPer!=null) {
-				String level =  server.getLevel(loginedPer);
+				String level =  service.getLevel(loginedPer);
 				List<Song> list04 = songService.likeSongs();
 				model.put("list", list04);
 				model.put("username", loginedPer.getUsername());

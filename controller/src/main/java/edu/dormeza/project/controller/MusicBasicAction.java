@@ -307,8 +307,8 @@ public class MusicBasicAction {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
 		if (loginedPer != null) {
-			List<Song> list02 = songService.likeSongs();
-			model.put("list", list02);
+			List<Song> list = songService.likeSongs();
+			model.put("list", list);
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
@@ -363,8 +363,8 @@ public class MusicBasicAction {
 		}
 		System.out.println(indentList);
 		if (loginedPer != null) {
-			List<Song> list04 = songService.likeSongs();
-			model.put("list", list04);
+			List<Song> list = songService.likeSongs();
+			model.put("list", list);
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
@@ -382,8 +382,8 @@ public class MusicBasicAction {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
 		if (loginedPer != null) {
-			List<Song> list04 = songService.likeSongs();
-			model.put("list", list04);
+			List<Song> list = songService.likeSongs();
+			model.put("list", list);
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
@@ -402,8 +402,8 @@ public class MusicBasicAction {
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
 		if (loginedPer != null) {
 			// 基本信息返参
-			List<Song> list02 = songService.likeSongs();
-			model.put("list", list02);
+			List<Song> list = songService.likeSongs();
+			model.put("list", list);
 			List<Song> mySong = songService.mySong(loginedPer.getPersonCode());
 
 			System.out.println(mySong + String.valueOf(Math.random()));
@@ -425,8 +425,8 @@ public class MusicBasicAction {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
 		if (loginedPer != null) {
-			List<Song> list04 = songService.likeSongs();
-			model.put("list", list04);
+			List<Song> list = songService.likeSongs();
+			model.put("list", list);
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
@@ -444,8 +444,8 @@ public class MusicBasicAction {
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
 		if (searchText == null || searchText.equals("")) {
 			if (loginedPer != null) {
-				List<Song> list04 = songService.likeSongs();
-				model.put("list", list04);
+				List<Song> list = songService.likeSongs();
+				model.put("list", list);
 				model.put("username", loginedPer.getUsername());
 				model.put("password", loginedPer.getPassword());
 				model.put("personCode", loginedPer.getPersonCode());

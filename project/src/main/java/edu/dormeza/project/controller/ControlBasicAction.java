@@ -74,8 +74,8 @@ public class ControlBasicAction {
 			if (loginedPer != null) {
 				//获得用户等级
 				String level = service.getLevel(loginedPer);
-				List<Song> list04 = songService.likeSongs();
-				model.put("list",list04);
+				List<Song> list = songService.likeSongs();
+				model.put("list",list);
 				model.put("username",loginedPer.getUsername());
 				model.put("password",loginedPer.getPassword());
 				model.put("personCode",loginedPer.getPersonCode());

@@ -336,8 +336,8 @@ public class MusicBasicAction {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
 		if (loginedPer != null) {
-			List<Song> list02 = songService.likeSongs();
-			model.put("list", list02);
+			List<Song> list = songService.likeSongs();
+			model.put("list", list);
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
@@ -418,8 +418,8 @@ public class MusicBasicAction {
 				}
 			}
 			System.out.println(indentList);
-			List<Song> list04 = songService.likeSongs();
-			model.put("list", list04);
+			List<Song> list = songService.likeSongs();
+			model.put("list", list);
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
@@ -437,8 +437,8 @@ public class MusicBasicAction {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
 		if (loginedPer != null) {
-			List<Song> list04 = songService.likeSongs();
-			model.put("list", list04);
+			List<Song> list = songService.likeSongs();
+			model.put("list", list);
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
@@ -456,8 +456,8 @@ public class MusicBasicAction {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
 		if (loginedPer != null) {
-			List<Song> list02 = songService.likeSongs();
-			model.put("list", list02);
+			List<Song> list = songService.likeSongs();
+			model.put("list", list);
 			List<Song> mySong = songService.mySong(loginedPer.getPersonCode());
 			System.out.println(mySong+String.valueOf(Math.random()));
 			model.put("mySong", mySong);
@@ -477,8 +477,8 @@ public class MusicBasicAction {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
 		if (loginedPer != null) {
-			List<Song> list04 = songService.likeSongs();
-			model.put("list", list04);
+			List<Song> list = songService.likeSongs();
+			model.put("list", list);
 			model.put("username", loginedPer.getUsername());
 			model.put("password", loginedPer.getPassword());
 			model.put("personCode", loginedPer.getPersonCode());
@@ -496,8 +496,8 @@ public class MusicBasicAction {
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
 		if (searchText == null || searchText.equals("")) {
 			if (loginedPer != null) {
-				List<Song> list04 = songService.likeSongs();
-				model.put("list", list04);
+				List<Song> list = songService.likeSongs();
+				model.put("list", list);
 				model.put("username", loginedPer.getUsername());
 				model.put("password", loginedPer.getPassword());
 				model.put("personCode", loginedPer.getPersonCode());

@@ -98,8 +98,8 @@ public class PersonBasicAction {
 				return "Homepage";
 			}
 									System.out.println(myCloudList);
-									List<Song> list04 =songService.likeSongs();
-									model.put("list",list04);
+									List<Song> list =songService.likeSongs();
+									model.put("list",list);
 									model.put("username",loginedPer.getUsername());
 									model.put("password",loginedPer.getPassword());
 									model.put("personCode", loginedPer.getPersonCode());

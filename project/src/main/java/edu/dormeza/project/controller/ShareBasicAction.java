@@ -84,8 +84,8 @@ public class ShareBasicAction {
 		}else{
 			if(loginedPer!=null) {
 				String level =  service.getLevel(loginedPer);
-				List<Song> list04 = songService.likeSongs();
-				model.put("list", list04);
+				List<Song> list = songService.likeSongs();
+				model.put("list", list);
 				model.put("username", loginedPer.getUsername());
 				model.put("password", loginedPer.getPassword());
 				model.put("personCode",loginedPer.getPersonCode());

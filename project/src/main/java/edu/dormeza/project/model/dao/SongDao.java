@@ -26,13 +26,13 @@ public class SongDao {
      * A % or _ inside s still acts as a wildcard.
      */
     public Song selectByName(String s) {
-        String sql1 = "SELECT * FROM songlist WHERE name LIKE concat('%',?,'%') ORDER BY orderby";
+        String sql = "SELECT * FROM songlist WHERE name LIKE concat('%',?,'%') ORDER BY orderby";
         Song song = null;
         Connection conn = DBconn.getConn();
         PreparedStatement pst = null;
         ResultSet rs = null;
         try {
-            pst = conn.prepareStatement(sql1);
+            pst = conn.prepareStatement(sql);
             pst.setString(1, s);
             System.out.println(pst);
             rs = pst.executeQuery();
@@ -67,13 +67,13 @@ public class SongDao {
      * "12", "312" and "1200", and the one with the lowest orderby is returned.
      */
     public Song selectById(String searchText) {
-        String sql2 = "SELECT * FROM songlist WHERE id LIKE concat('%',?,'%') ORDER BY orderby";
+        String sql = "SELECT * FROM songlist WHERE id LIKE concat('%',?,'%') ORDER BY orderby";
         Song song = null;
         Connection conn = DBconn.getConn();
         PreparedStatement pst = null;
         ResultSet rs = null;
         try {
-            pst = conn.prepareStatement(sql2);
+            pst = conn.prepareStatement(sql);
             pst.setString(1, searchText);
             System.out.println(pst);
             rs = pst.executeQuery();
@@ -106,13 +106,13 @@ public class SongDao {
      * Exact id match. limit 1 keeps at most one row even if ids repeat.
      */
     public Song selectByIdPrecise(String searchText) {
-        String sql2 = "SELECT * FROM songlist WHERE id =? ORDER BY orderby limit 1 ";
+        String sql = "SELECT * FROM songlist WHERE id =? ORDER BY orderby limit 1 ";
         Song song = null;
         Connection conn = DBconn.getConn();
         PreparedStatement pst = null;
         ResultSet rs = null;
         try {
-            pst = conn.prepareStatement(sql2);
+            pst = conn.prepareStatement(sql);
             pst.setString(1, searchText);
             System.out.println(pst);
             rs = pst.executeQuery();
@@ -142,14 +142,14 @@ public class SongDao {
     }
 
     public void addListened(Person person) {
-        String sql3 = "UPDATE userlist SET personListened =? WHERE personCode = ? ";
+        String sql = "UPDATE userlist SET personListened =? WHERE personCode = ? ";
         // The in-memory counter is raised before the update, so the Person carries the new count
         // even when the update fails. The value written is absolute, not column plus one.
         person.setPersonListened(person.getPersonListened() + 1);
         Connection conn = DBconn.getConn();
         PreparedStatement pst = null;
         try {
-            pst = conn.prepareStatement(sql3);
+            pst = conn.prepareStatement(sql);
             pst.setInt(1, person.getPersonListened());
             pst.setString(2, person.getPersonCode());
             int rs = pst.executeUpdate();

@@ -29,10 +29,6 @@ public class EchartsMapValue {
   for (ProvinceAdd p : list){
       line1 = new JSONObject();
       line1.clear();
-      String pname = p.getPName();
-      int num = p.getNum();
-      int pc = p.getPc();
-      int phone = p.getPhone();
       line1.put("name",p.getPName());
       line1.put("value",p.getNum());
       System.out.println(line1);
@@ -45,7 +41,6 @@ public class EchartsMapValue {
       line2.put("name",p.getPName());
       array = new JSONArray();
       little1 = new JSONObject();
-      little1.clear();
       little1.clear();
       little1.put("name","PC");
       little1.put("value",p.getPc());

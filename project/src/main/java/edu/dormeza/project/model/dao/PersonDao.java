@@ -730,7 +730,6 @@ public class PersonDao {
     public void insPersonPict(String realUrl) {
         int ret = 0;
         String sql = "INSERT INTO `music`.`userdetail`(`personCode`, `pictUrlStatus`, `fileName`, `pictUrl`) VALUES (?,?,?,?);\n";
-        String normalPict = "https://assets.example/img/person.png";
         Connection conn = DBconn.getConn();
         PreparedStatement pst = null;
         try {

@@ -106,12 +106,6 @@ public class MusicBasicAction {
 				model.put("AllIndents", indents);
 				return "adminIndentList";
 			}
-			if (ret == null) {
-				sessions.removeAttribute("eventName");
-				sessions.removeAttribute("loginedPer");
-				sessions.removeAttribute("userToken");
-				return "userLogin";
-			}
 		} else {
 			if (loginedPer != null) {
 

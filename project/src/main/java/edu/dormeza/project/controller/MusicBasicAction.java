@@ -112,11 +112,6 @@ public class MusicBasicAction {
 				int tradeCount = service.getTradingCount();
 				model.put("tradeCount", tradeCount);
 				return "adminIndentList";
-			} else if (ret == null) {
-				sessions.removeAttribute("eventName");
-				sessions.removeAttribute("loginedPer");
-				sessions.removeAttribute("userToken");
-				return "userLogin";
 			}
 		}
 		// 跳到普通成员后台

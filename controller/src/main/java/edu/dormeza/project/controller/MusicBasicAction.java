@@ -317,7 +317,7 @@ public class MusicBasicAction {
 	@RequestMapping("StationAnalysis.action")
 	public String stationAnalysis(ModelMap model, HttpSession session) {
 		Person loginedPer = (Person) session.getAttribute("loginedPer");
-		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null) {
+		if (!service.isAdmin(loginedPer)) {
 			return "userLogin";
 		}
 		List<AckTime> ackList = service.getAckTime();
@@ -539,7 +539,7 @@ public class MusicBasicAction {
 	public String indentList(ModelMap model, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
-		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null) {
+		if (!service.isAdmin(loginedPer)) {
 			return "userLogin";
 		}
 
@@ -555,7 +555,7 @@ public class MusicBasicAction {
 	public String userList(ModelMap model, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
-		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null) {
+		if (!service.isAdmin(loginedPer)) {
 			return "userLogin";
 		}
 

@@ -355,7 +355,7 @@ public class MusicBasicAction {
 	public String stationAnalysis(ModelMap model, HttpSession session) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) session.getAttribute("loginedPer");
-		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null)
+		if (!service.isAdmin(loginedPer))
 			return "userLogin";
 		List<AckTime> ackList = service.getAckTime();
 		int ack1 = 0, ack2 = 0, ack3 = 0, ack4 = 0, ack5 = 0;
@@ -389,7 +389,7 @@ public class MusicBasicAction {
 	public String mapEcharts(HttpSession sessions, ModelMap model) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
-		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null)
+		if (!service.isAdmin(loginedPer))
 			return "userLogin";
 		model.put("adminName", loginedPer.getUsername());
 		return "echarts/mapMain";
@@ -614,7 +614,7 @@ public class MusicBasicAction {
 	public String indentList(ModelMap model, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
-		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null)
+		if (!service.isAdmin(loginedPer))
 			return "userLogin";
 		List<Indent> indents = service.showAllAdminIndent();
 		System.out.println(indents);
@@ -631,7 +631,7 @@ public class MusicBasicAction {
 	public String userList(ModelMap model, HttpSession sessions) {
 		Person loginedPer = new Person();
 		loginedPer = (Person) sessions.getAttribute("loginedPer");
-		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null)
+		if (!service.isAdmin(loginedPer))
 			return "userLogin";
 		List<Person> users = service.showAllAdminUser();
 		System.out.println(users);

@@ -71,7 +71,7 @@ public class PersonBasicAction {
 	@ResponseBody
 	public int delThisIndent(String adminListPersonCode,String id,HttpSession sessions) {
 		Person loginedPer = (Person) sessions.getAttribute("loginedPer");
-		if (loginedPer == null || service.adminLogin(loginedPer.getUsername(), loginedPer.getToken()) == null)
+		if (!service.isAdmin(loginedPer))
 			return 0;
 		int ret = indentService.delThisIndent(adminListPersonCode,id); 
 		return ret;

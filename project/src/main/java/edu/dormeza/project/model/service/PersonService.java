@@ -81,6 +81,13 @@ public class PersonService {
     }
 
     /**
+     * True when the person is a stored administrator with this name and token.
+     */
+    public boolean isAdmin(Person person) {
+        return person != null && adminLogin(person.getUsername(), person.getToken()) != null;
+    }
+
+    /**
      * Maps the listen count to a level: 0–100 is "1", 101–800 is "2", 801–1600 is "3", 1601–2400
      * is "4" and 2401–3200 is "5". Counts above 3200 or below 0 keep the default "1". For example,
      * 900 gives "3".
